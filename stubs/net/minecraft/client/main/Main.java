@@ -107,7 +107,8 @@ public class Main {
             } else if (words[0].equals("guest") && rest.startsWith("/")) {
                 command(source(player, 0), rest.substring(1));
             } else if (words[0].equals("suggest") && rest.startsWith("/")) {
-                out.add(String.join(", ", dispatcher.getCompletionSuggestions(rest.substring(1), source(player, 4)).getList()));
+                String partial = line.substring(line.indexOf('/') + 1);
+                out.add(String.join(", ", dispatcher.getCompletionSuggestions(partial, source(player, 4)).getList()));
             } else if (words[0].equals("goto")) {
                 player.moveTo(world(rest));
                 client.field_1687 = new class_638(player.method_37908().method_27983());
