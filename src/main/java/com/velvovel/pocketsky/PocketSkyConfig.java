@@ -123,9 +123,9 @@ public class PocketSkyConfig {
 
     /**
      * Clears first, so a missing, empty or malformed file leaves no dimensions configured rather
-     * than keeping old entries. A missing file is created with an empty dimensions object. Any
-     * parse error, such as a non-boolean option, stops the load at that entry; keys read before it
-     * stay loaded.
+     * than keeping old entries. A missing file is created with an empty dimensions object. An entry
+     * that fails to parse, such as one with a non-boolean option, is skipped; the other entries
+     * still load.
      */
     public static synchronized void load() {
         DIMENSION_SETTINGS.clear();
@@ -144,19 +144,23 @@ public class PocketSkyConfig {
                 JsonObject dimensions = root.getAsJsonObject("dimensions");
                 for (String key : dimensions.keySet()) {
                     JsonElement raw = dimensions.get(key);
-                    // A plain string entry is just a preset name with default options
-                    if (raw.isJsonPrimitive()) {
-                        DIMENSION_SETTINGS.put(key, new DimensionSetting(normalizePreset(raw.getAsString())));
-                    } else if (raw.isJsonObject()) {
-                        JsonObject obj = raw.getAsJsonObject();
-                        // Options absent from the object keep the constructor default of true.
-                        DimensionSetting setting = new DimensionSetting(obj.has("preset") ? obj.get("preset").getAsString() : "crimsonmoon");
-                        if (obj.has("forceNight")) setting.forceNight = obj.get("forceNight").getAsBoolean();
-                        if (obj.has("protectNightMobs")) setting.protectNightMobs = obj.get("protectNightMobs").getAsBoolean();
-                        if (obj.has("particles")) setting.particles = obj.get("particles").getAsBoolean();
-                        if (obj.has("fogOverlay")) setting.fogOverlay = obj.get("fogOverlay").getAsBoolean();
-                        if (obj.has("noClouds")) setting.noClouds = obj.get("noClouds").getAsBoolean();
-                        DIMENSION_SETTINGS.put(key, setting);
+                    try {
+                        // A plain string entry is just a preset name with default options
+                        if (raw.isJsonPrimitive()) {
+                            DIMENSION_SETTINGS.put(key, new DimensionSetting(normalizePreset(raw.getAsString())));
+                        } else if (raw.isJsonObject()) {
+                            JsonObject obj = raw.getAsJsonObject();
+                            // Options absent from the object keep the constructor default of true.
+                            DimensionSetting setting = new DimensionSetting(obj.has("preset") ? obj.get("preset").getAsString() : "crimsonmoon");
+                            if (obj.has("forceNight")) setting.forceNight = obj.get("forceNight").getAsBoolean();
+                            if (obj.has("protectNightMobs")) setting.protectNightMobs = obj.get("protectNightMobs").getAsBoolean();
+                            if (obj.has("particles")) setting.particles = obj.get("particles").getAsBoolean();
+                            if (obj.has("fogOverlay")) setting.fogOverlay = obj.get("fogOverlay").getAsBoolean();
+                            if (obj.has("noClouds")) setting.noClouds = obj.get("noClouds").getAsBoolean();
+                            DIMENSION_SETTINGS.put(key, setting);
+                        }
+                    } catch (RuntimeException e) {
+                        System.err.println("[PocketSky] No se pudo cargar " + key + ": " + e.getMessage());
                     }
                 }
             }

@@ -89,13 +89,14 @@ class PocketSkyModTest {
     }
 
     @Test
-    void reloadReadsHandEditsUpToABadEntryAndSyncs() throws Exception {
+    void reloadReadsHandEditsSkippingABadEntryAndSyncs() throws Exception {
         Files.writeString(CONFIG, "{\"dimensions\": {\"hand:plain\": \"Storm\", \"hand:partial\": {\"preset\": \"toxic\", \"fogOverlay\": false},"
                 + " \"hand:null\": null, \"hand:bad\": {\"forceNight\": {}}, \"hand:after\": \"toxic\"}}");
         String list = run("/pocketsky reload", "render", "/pocketsky list");
         assertTrue(list.contains("- hand:plain => stormlight [night=true, protect=true, particles=true, fog=true]"), list);
         assertTrue(list.contains("- hand:partial => toxic [night=true, protect=true, particles=true, fog=false]"), list);
-        assertFalse(list.contains("hand:null") || list.contains("hand:bad") || list.contains("hand:after"), list);
+        assertTrue(list.contains("- hand:after => toxic [night=true, protect=true, particles=true, fog=true]"), list);
+        assertFalse(list.contains("hand:null") || list.contains("hand:bad"), list);
         assertEquals("toxic", PocketSkyClient.getSettingForWorldKey(key("hand:partial")).preset());
     }
 
