@@ -134,8 +134,8 @@ public class PocketSkySkyRenderer {
     for (int lat = 0; lat < latSegments; lat++) {
       // t0 and t1 are this band's edges as fractions. For example, with 80 bands, band 0 spans 0
       // to 0.0125.
-      float t0 = (float) lat / (float) latSegments;
-      float t1 = (float) (lat + 1) / (float) latSegments;
+      float t0 = (float) lat / latSegments;
+      float t1 = (float) (lat + 1) / latSegments;
 
       float n0 = lerp(latStartNorm, latEndNorm, t0);
       float n1 = lerp(latStartNorm, latEndNorm, t1);
@@ -153,8 +153,8 @@ public class PocketSkySkyRenderer {
       float texV1 = lerp(texVMax, texVMin, t1);
 
       for (int lon = 0; lon < lonSegments; lon++) {
-        float u0 = (float) lon / (float) lonSegments;
-        float u1 = (float) (lon + 1) / (float) lonSegments;
+        float u0 = (float) lon / lonSegments;
+        float u1 = (float) (lon + 1) / lonSegments;
         float a0 = (float) (Math.PI * 2.0 * u0);
         float a1 = (float) (Math.PI * 2.0 * u1);
 
@@ -191,7 +191,7 @@ public class PocketSkySkyRenderer {
     buffer.method_22918(matrix, 0.0F, y, 0.0F).method_22913(0.5F, 0.5F).method_1344();
     for (int i = 0; i <= segments; i++) {
       // Negative angles wind the rim opposite to the dome, and culling is disabled anyway.
-      float angle = (float) (Math.PI * 2.0 * -i / (float) segments);
+      float angle = (float) (Math.PI * 2.0 * -i / segments);
       float x = (float) Math.cos(angle) * radius;
       float z = (float) Math.sin(angle) * radius;
       // Maps rim positions onto the texture's inscribed circle. For example, x=radius gives u=1
