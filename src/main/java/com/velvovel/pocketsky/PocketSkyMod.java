@@ -100,7 +100,7 @@ public class PocketSkyMod implements ModInitializer {
         // Keep the clock pinned to midnight of the current day
         if (setting.forceNight && world.method_8510() % 20L == 0L) {
             // Rounds down to the start of the current 24000-tick day, then adds 18000, the
-            // midnight offset named in the comment above. For example, a time of 50000 falls in
+            // midnight offset. For example, a time of 50000 falls in
             // the day starting at 48000, so the clock is set to 66000. floorDiv keeps the result
             // right for negative times.
             long day = Math.floorDiv(world.method_8532(), 24000L) * 24000L;
